@@ -1,0 +1,39 @@
+package com.garvovio.englishlearn.service;
+
+import cn.garvovio.framework.event.LogicEventFactory;
+import cn.garvovio.framework.event.UIEventFactory;
+import cn.garvovio.framework.service.intf.AbstractService;
+
+import com.garvovio.englishlearn.constants.Constants;
+import com.garvovio.englishlearn.vo.ReturnInfo;
+import com.garvovio.englishlearn.vo.Theme;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+public class ThemeSearchService extends AbstractService {
+
+	@Override
+	public Object retrieve(LogicEventFactory.Event event) {
+		event.url = Constants.Net.THEME_LIST;
+		HashMap<String, String> params = new HashMap<String, String>();
+		event.params = params;
+		return parseArray(event,
+				new TypeToken<ReturnInfo<Theme>>() {
+				});
+	}
+
+	@Override
+	public void onRetrieveResult(Object obj, UIEventFactory.UIEvent uiEvent) {
+		if (obj == null) {
+			uiEvent.state = -1;
+			uiEvent.msg = "网络不给力呀,请稍候重试..";
+		} else {
+			ReturnInfo<Theme> data = (ReturnInfo<Theme>) obj;
+			uiEvent.state = data.getCode();
+			uiEvent.msg = data.getMsg();
+			getContextSession().putObject(context, "returnInfo", data.getList());
+		}
+	}
+
+}
