@@ -3,6 +3,7 @@ package com.garvovio.englishlearn.view;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -138,12 +139,12 @@ public class HomeAct extends ZMActivity {
                         } else if (("".equals(et1.getText().toString()))
                                 && (!"".equals(et2.getText().toString()))) {
                             // 此时填写了端口号,但是没有填写IP地址.只替换端口号就行了
-                            configUrl = Constants.Net.WEB_ROOT.replace("8080", et2.getText()
-                                    .toString());
+                            configUrl = Constants.Net.WEB_ROOT.replace(":" + Uri.parse(Constants.Net.WEB_ROOT).getPort(),
+                                    ":" + et2.getText().toString());
                         } else if ("".equals(et2.getText().toString())
                                 && !"".equals(et1.getText().toString())) {
                             // 此时填写了IP地址,但是没有填写端口号.只替换IP地址
-                            configUrl = Constants.Net.WEB_ROOT.replace("192.168.10.123", et1
+                            configUrl = Constants.Net.WEB_ROOT.replace(Uri.parse(Constants.Net.WEB_ROOT).getHost(), et1
                                     .getText().toString());
                         }
                         Log.d(TAG, "======url:" + configUrl);

@@ -1,0 +1,10 @@
+package cn.garvovio.framework.utils;
+
+public class StringUtils
+{
+    /** null 或 "" 为空 */
+    public static boolean isEmpy(String str)
+    {
+        return str == null || str.length() == 0;
+    }
+}
