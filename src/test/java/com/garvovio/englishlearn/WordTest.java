@@ -65,6 +65,10 @@ public class WordTest extends AppTest {
         pull(list, 40);
         idle();
         assertFalse(shown(nav.findViewById(com.garvovio.lfframeset.R.id.xlistview_header_progressbar)));
+        assertEquals("apple", word(list, 1));
+        // tapping the footer loads the next page too
+        click(nav, com.garvovio.lfframeset.R.id.xlistview_footer_content);
+        waitFor(() -> "happy".equals(word(list, 1)));
     }
 
     /** Drags the list by dy pixels, at its end when dragging up. */
@@ -112,6 +116,7 @@ public class WordTest extends AppTest {
         waitFor(() -> list.getCount() == 22);
         shadowOf(list).performItemClick(1);
         WordDetailAct detail = next(nav, WordDetailAct.class);
+        assertEquals("apple", text(detail, R.id.word_name));
         assertEquals("[ˈæpl]", ((TextView) detail.findViewById(R.id.word_symbol)).getText().toString());
         assertEquals("n. 苹果", ((TextView) detail.findViewById(R.id.word_explaination)).getText().toString());
         ImageView picture = (ImageView) detail.findViewById(R.id.word_image);
