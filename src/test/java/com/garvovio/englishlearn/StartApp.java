@@ -3,17 +3,15 @@ package com.garvovio.englishlearn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvovio.englishlearn.constants.Constants;
+import com.garvovio.englishlearn.view.HomeAct;
 
 import java.time.Duration;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app in its host, Robolectric: the launcher activity, printing what its screen shows.
@@ -40,12 +37,8 @@ public class StartApp {
         print(home);
         String server = System.getProperty("server", "");
         if (server.contains(":")) {
-            shadowOf(home).clickMenuItem(R.id.menu_server);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) dialog.findViewById(R.id.editText1)).setText(server.substring(0, server.lastIndexOf(':')));
-            ((EditText) dialog.findViewById(R.id.editText2)).setText(server.substring(server.lastIndexOf(':') + 1));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppTest.serverDialog((HomeAct) home, server.substring(0, server.lastIndexOf(':')),
+                    server.substring(server.lastIndexOf(':') + 1));
             System.out.println("server: " + Constants.Net.WEB_ROOT);
             home.findViewById(R.id.home_word).performClick();
             Intent section = shadowOf(home).getNextStartedActivity();

@@ -45,7 +45,6 @@ public class XListView extends ListView {
 	private final TextView headerTime;
 	private boolean refreshing = false;
 
-	private final LinearLayout footer;
 	private final View footerContent;
 	private final View footerProgressBar;
 	private final TextView footerHint;
@@ -66,7 +65,7 @@ public class XListView extends ListView {
 		setHeaderHeight(0);
 		addHeaderView(header, null, false);
 
-		footer = (LinearLayout) inflater.inflate(R.layout.xlistview_footer, null);
+		LinearLayout footer = (LinearLayout) inflater.inflate(R.layout.xlistview_footer, null);
 		footerContent = footer.findViewById(R.id.xlistview_footer_content);
 		footerProgressBar = footer.findViewById(R.id.xlistview_footer_progressbar);
 		footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
@@ -172,7 +171,7 @@ public class XListView extends ListView {
 	}
 
 	private int headerVisibleHeight() {
-		return header.getLayoutParams() == null ? 0 : Math.max(header.getLayoutParams().height, 0);
+		return header.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {

@@ -29,7 +29,6 @@ public abstract class AbstractService {
 	private NetProcessorUtils netProcessor;
 	@Inject
 	private ContextSessionManager csm;
-	private Activity activity;
 	private EventBusManager busManager;
 
 	/**
@@ -39,8 +38,7 @@ public abstract class AbstractService {
 	 * @param screen ZMActivity, ZMFragment 或 ZMFragmentActivity
 	 */
 	public void startNetWork(int requestType, Object screen) {
-		activity = screen instanceof Fragment ? ((Fragment) screen).getActivity() : (Activity) screen;
-		context = activity;
+		context = screen instanceof Fragment ? ((Fragment) screen).getActivity() : (Activity) screen;
 		busManager = ((BusManager) screen).getBusManager();
 		LogicEventFactory.Event event = new LogicEventFactory().getLogicEvent();
 		event.requestType = requestType;
@@ -89,7 +87,7 @@ public abstract class AbstractService {
 
 	/** 与发起请求的界面相同的上下文会话 */
 	public Session getContextSession() {
-		return csm.getContextSession(activity);
+		return csm.getContextSession((Activity) context);
 	}
 
 	public <T> T parseObject(LogicEventFactory.Event event, Class<T> clazz) {
