@@ -65,6 +65,10 @@ public class SessionTest {
         assertEquals("", session.getStringValue("flag"));
         assertNull(session.get("flag"));
         assertEquals(Boolean.FALSE, session.getBooleanValue(context, "flag"));
+        // a number never stored reads as null
+        assertNull(session.getIntValue(context, "flag"));
+        assertNull(session.getFloatValue(context, "flag"));
+        assertNull(session.getDoubleValue(context, "flag"));
     }
 
     @Test

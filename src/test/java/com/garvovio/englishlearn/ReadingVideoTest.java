@@ -1,9 +1,11 @@
 package com.garvovio.englishlearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -18,10 +20,13 @@ import com.garvovio.englishlearn.view.TopicDetailAct;
 import com.garvovio.englishlearn.view.VideoDetailAct;
 import com.garvovio.englishlearn.vo.Topic;
 import com.garvovio.englishlearn.vo.Video;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -66,6 +71,24 @@ public class ReadingVideoTest extends AppTest {
         assertEquals(grey, zh.getCurrentTextColor());
         click(detail, R.id.head_back);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void topicDetailThatCannotLoadSaysWhy() {
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailAct.class)
+                .putExtra("topic", new Gson().fromJson("{\"id\":99}", Topic.class));
+        // the server has no such topic
+        TopicDetailAct detail = Robolectric.buildActivity(TopicDetailAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForToast("没有这篇短文");
+        assertNull(((ViewPager) detail.findViewById(R.id.topic_viewPager)).getAdapter());
+        // the request fails
+        server.stop();
+        detail = Robolectric.buildActivity(TopicDetailAct.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForToast("网络不给力呀,请稍候重试..");
+        assertNull(((ViewPager) detail.findViewById(R.id.topic_viewPager)).getAdapter());
     }
 
     @Test

@@ -69,6 +69,13 @@ public class WordTest extends AppTest {
         // tapping the footer loads the next page too
         click(nav, com.garvovio.lfframeset.R.id.xlistview_footer_content);
         waitFor(() -> "happy".equals(word(list, 1)));
+        // a new search starts at its first page, and the next page keeps the search
+        type(nav, R.id.search_editText, "a");
+        click(nav, R.id.search_button);
+        waitFor(() -> "cable".equals(word(list, 7)));
+        pull(list, -400);
+        waitFor(() -> "heart".equals(word(list, 1)));
+        assertEquals(2 + 18, list.getCount());
     }
 
     /** Drags the list by dy pixels, at its end when dragging up. */
@@ -107,6 +114,15 @@ public class WordTest extends AppTest {
         waitFor(() -> "happy".equals(word(list, 0)));
         shadowOf(list).performItemClick(1);
         assertEquals("head", ((Word) shadowOf(nav).getNextStartedActivity().getSerializableExtra("word")).getWord());
+        // a new search starts at its first page, and the next page keeps the search
+        type(nav, R.id.search_editText, "a");
+        click(nav, R.id.search_button);
+        waitFor(() -> "cable".equals(word(list, 6)));
+        list.setSelection(19);
+        idle();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> "heart".equals(word(list, 0)));
+        assertEquals(18, list.getCount());
     }
 
     @Test

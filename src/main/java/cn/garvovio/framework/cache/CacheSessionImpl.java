@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 public class CacheSessionImpl extends MapSessionImpl implements Session
 {
     /** 用于存储静态上是在对象*/
-    private static Session _instance = null;
+    private static volatile Session _instance = null;
     /** 存储在SharePrefence中的名字*/
     private String pref_name;
     /**
@@ -154,9 +154,12 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     {
         
         Integer i;
-        // When neither memory nor preferences hold the key, the empty string reaches
-        // Integer.parseInt and its NumberFormatException goes to the caller. The catch reads
+        // When neither memory nor preferences hold the key, the answer is null. The catch reads
         // preferences when the memory lookup itself throws.
+        if (!hasValue(context, key))
+        {
+            return null;
+        }
         try
         {
             i = super.getIntValue(key);
@@ -175,8 +178,11 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     public Float getFloatValue(Context context, String key)
     {
         Float f;
-        // Same lookup order as getIntValue. An absent key makes Float.valueOf throw
-        // NumberFormatException.
+        // Same lookup order as getIntValue. An absent key reads as null.
+        if (!hasValue(context, key))
+        {
+            return null;
+        }
         try
         {
             f = super.getFloatValue(key);
@@ -195,8 +201,11 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     public Double getDoubleValue(Context context, String key)
     {
         Double d;
-        // Same lookup order as getIntValue. An absent key makes Double.valueOf throw
-        // NumberFormatException.
+        // Same lookup order as getIntValue. An absent key reads as null.
+        if (!hasValue(context, key))
+        {
+            return null;
+        }
         try
         {
             d = super.getDoubleValue(key);

@@ -38,7 +38,7 @@ public class EventBusManager {
 		// this freely.
 		if (!observers.contains(observer)) {
 			// Added before registering. If register throws, the failure is swallowed and the
-			// object still counts as registered until unRegister.
+			// object is taken out again, so a later call tries once more.
 			observers.add(observer);
 			try {
 				if (!(observer instanceof AbstractService)) {
@@ -50,6 +50,7 @@ public class EventBusManager {
 					eventBus.register(observer, "onNetwork", LogicEventFactory.Event.class);
 				}
 			} catch (Exception e) {
+				observers.remove(observer);
 			}
 
 		}

@@ -76,8 +76,8 @@ public abstract class ZMActivity extends RoboActivity implements Observerable,
 	 */
 	public void createLoading(String msg, Context context, boolean cancelable,
 			boolean touchCancelable) {
-		// Each call replaces the reference. A dialog still showing from an earlier call can no
-		// longer be closed by closeLoading.
+		// A dialog still showing from an earlier call is closed before the new one replaces it.
+		closeLoading();
 		loading = DialogUtil.createLoadingDialog(context, msg);
 		loading.setCancelable(cancelable);
 		loading.setCanceledOnTouchOutside(touchCancelable);
@@ -159,8 +159,9 @@ public abstract class ZMActivity extends RoboActivity implements Observerable,
 	protected void onDestroy() {
 		super.onDestroy();
 		// Observers stay registered from creation until destroy, and the context session is
-		// cleared only here.
+		// cleared only here. A loading dialog still showing is closed with its window.
 		busManager.unRegister();
+		closeLoading();
 		clearContextSession();
 	}
 

@@ -113,8 +113,8 @@ public abstract class ZMFragment extends RoboFragment implements Observerable,
 
 	public void createLoading(String msg, Context context, boolean cancelable,
 			boolean touchCancelable) {
-		// Each call replaces the reference. A dialog still showing from an earlier call can no
-		// longer be closed by closeLoading.
+		// A dialog still showing from an earlier call is closed before the new one replaces it.
+		closeLoading();
 		loading = DialogUtil.createLoadingDialog(context, msg);
 		loading.setCancelable(cancelable);
 		loading.setCanceledOnTouchOutside(touchCancelable);

@@ -113,7 +113,7 @@ public class ChatReplyAct extends ZMActivity {
             Reply reply = new Reply();
             reply.setContent(content);
             reply.setPid(pid);
-            reply.setTime(new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date()));
+            reply.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             User user = getContextSession().getObject(getApplicationContext(), "user", new TypeToken<User>() {
             });
             // Without a stored user, the reply is sent under the anonymous name.

@@ -130,13 +130,15 @@ public class ExamFrameAct extends ZMFragmentActivity implements View.OnClickList
             ToastUtils.showShort(getApplicationContext(), event.msg);
         } else {
             // A successful load replaces the exercise list. An empty or missing result leaves no
-            // question page shown.
+            // question page shown and an empty list.
             exercises = (ArrayList<Exercises>) getContextSession().getObject(getApplicationContext(), "returnInfo", new TypeToken<List<Exercises>>() {
             });
             if (exercises != null && exercises.size() > 0) {
                 switchFrame(0);
-            } else
+            } else {
+                exercises = new ArrayList<Exercises>();
                 ToastUtils.showShort(getApplicationContext(), "试题加载失败");
+            }
         }
     }
 

@@ -88,6 +88,8 @@ public class ExamSingleAct extends ZMFragment implements RadioGroup.OnCheckedCha
             } else if (!StringUtils.isEmpy(res)) {
                 dealError(res);
                 dealRight(examChild.getRightAns());
+            } else {
+                dealRight(examChild.getRightAns());
             }
             prop.setVisibility(View.VISIBLE);
             prop.setText("解释:\n" + examChild.getTopic_zh());

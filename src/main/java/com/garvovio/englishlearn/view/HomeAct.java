@@ -100,6 +100,7 @@ public class HomeAct extends ZMActivity {
                     @Override
                     public void run() {
                         isExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
                 return true; // 两次按下关闭

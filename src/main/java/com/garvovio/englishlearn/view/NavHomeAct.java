@@ -114,10 +114,10 @@ public class NavHomeAct extends ZMFragmentActivity {
         ts.replace(R.id.fragment_container, fragment);
         if (index == currentIndex) {
             // 如果当前序号不变,进行回退操作.此时默认序号是无限大的正数
-            // 将tag标识设置重新赋值,方便下次判断
-            currentIndex = index;
             ts.addToBackStack(null);
         } else {// 其他情况序号不等就是进入.进行隐藏操作
+            // 将tag标识设置重新赋值,方便下次判断
+            currentIndex = index;
             // 隐藏当前选中的导航按钮
             hideOne(index);
         }

@@ -14,6 +14,7 @@ import cn.garvovio.framework.view.ZMActivity;
 
 import com.garvovio.englishlearn.R;
 import com.garvovio.englishlearn.service.TopicSearchService;
+import com.garvovio.englishlearn.utils.ToastUtils;
 import com.garvovio.englishlearn.vo.ReturnInfo;
 import com.garvovio.englishlearn.vo.Topic;
 import com.google.gson.reflect.TypeToken;
@@ -92,6 +93,11 @@ public class TopicDetailAct extends ZMActivity {
 				new TypeToken<ReturnInfo<Topic>>() {
 
 				});
+		// A failed request or an answer without the topic shows its message and builds no pages.
+		if (uiEvent.state == -1 || ri.getObj() == null) {
+			ToastUtils.showShort(this, uiEvent.state == -1 ? uiEvent.msg : ri.getMsg());
+			return;
+		}
 		// This must be set before the adapter is built, because instantiateItem reads topic for
 		// the page text.
 		this.topic = ri.getObj();

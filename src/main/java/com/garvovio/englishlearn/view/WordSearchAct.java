@@ -85,7 +85,7 @@ public class WordSearchAct extends ZMFragment {
 		super.onResume();
 		Log.d(TAG, "======onResume");
 		// Runs on every resume, so coming back from the detail screen repeats the search and puts
-		// the session offset back to 0.
+		// the offset back to 0.
 		loadData();
 	}
 
@@ -188,6 +188,7 @@ public class WordSearchAct extends ZMFragment {
 	}
 
 	private void loadData() {
+		current = 0;
 		if (NetWorkUtil.isNetworkAvailable(getActivity())) {
 			String content = searchContent.getText().toString();
 			// Search values go through the context session and are written before startNetWork.
@@ -202,7 +203,7 @@ public class WordSearchAct extends ZMFragment {
 
 	private void getNextData(int current, int pageSize) {
 		if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-			getContextSession().putString(getActivity(), "word", "");
+			getContextSession().putString(getActivity(), "word", searchContent.getText().toString());
 			getContextSession().putString(getActivity(), "current", String.valueOf(current));
 			getContextSession().putString(getActivity(), "pageSize", String.valueOf(pageSize));
 			service.startNetWork(3, this);

@@ -158,6 +158,7 @@ public class WordSearchActWithXListView extends ZMFragment implements XListView.
 
 	@OnClick(R.id.search_button)
 	public void searchButton(View view) {
+		current = 0;
 		getContextSession().putString(getActivity(), "current",
 				String.valueOf(0));
 		loadData();
@@ -178,7 +179,8 @@ public class WordSearchActWithXListView extends ZMFragment implements XListView.
 
 	private void getNextData(int current, int pageSize) {
 		if (NetWorkUtil.isNetworkAvailable(getActivity())) {
-			getContextSession().putString(getActivity(), "word", "");
+			getContextSession().putString(getActivity(), "word",
+					searchContent.getText().toString());
 			getContextSession().putString(getActivity(), "current",
 					String.valueOf(current));
 			getContextSession().putString(getActivity(), "pageSize",
