@@ -74,7 +74,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
         return context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
     }
     
-    protected void putToSharedPrefences(Context context, String k, String v)
+    protected void putToSharedPreferences(Context context, String k, String v)
     {
             SharedPreferences spf = getSharedPreferences(context);
             Editor edit = spf.edit();
@@ -83,7 +83,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             edit.commit();
     }
 
-    protected String getSharedPrefencesString(Context context, String k)
+    protected String getSharedPreferencesString(Context context, String k)
     {
             SharedPreferences spf = getSharedPreferences(context);
             // An absent key reads as an empty string, so callers cannot tell it apart from a
@@ -96,7 +96,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     public void putString(Context context, String key, String value)
     {
         put(key, value);
-        putToSharedPrefences(context, key, value);
+        putToSharedPreferences(context, key, value);
     }
     
     public void putObject(Context context, String key, Object value)
@@ -107,7 +107,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             // in memory but not in preferences.
             put(key, value);
             Gson gson = new Gson();
-            putToSharedPrefences(context, key, gson.toJson(value));
+            putToSharedPreferences(context, key, gson.toJson(value));
         }
         catch (Exception e)
         {
@@ -124,8 +124,8 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
         // memory.
         if (obj == null)
         {
-            String json = getSharedPrefencesString(context, key);
-            if (!StringUtils.isEmpy(json))
+            String json = getSharedPreferencesString(context, key);
+            if (!StringUtils.isEmpty(json))
             {
                 Gson gson = new Gson();
                 obj = gson.fromJson(json, type.getType());
@@ -140,8 +140,8 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
         T obj = (T) super.get(key);
         if (obj == null)
         {
-            String json = getSharedPrefencesString(context, key);
-            if (!StringUtils.isEmpy(json))
+            String json = getSharedPreferencesString(context, key);
+            if (!StringUtils.isEmpty(json))
             {
                 Gson gson = new Gson();
                 obj = gson.fromJson(json, clazz);
@@ -165,12 +165,12 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             i = super.getIntValue(key);
             if (i == null)
             {
-                i = Integer.parseInt(getSharedPrefencesString(context, key));
+                i = Integer.parseInt(getSharedPreferencesString(context, key));
             }
         }
         catch (Exception e)
         {
-            i = Integer.parseInt(getSharedPrefencesString(context, key));
+            i = Integer.parseInt(getSharedPreferencesString(context, key));
         }
         return i;
     }
@@ -188,12 +188,12 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             f = super.getFloatValue(key);
             if (f == null)
             {
-                f = Float.valueOf(getSharedPrefencesString(context, key));
+                f = Float.valueOf(getSharedPreferencesString(context, key));
             }
         }
         catch (Exception e)
         {
-            f = Float.valueOf(getSharedPrefencesString(context, key));
+            f = Float.valueOf(getSharedPreferencesString(context, key));
         }
         return f;
     }
@@ -211,12 +211,12 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             d = super.getDoubleValue(key);
             if (d == null)
             {
-                d = Double.valueOf(getSharedPrefencesString(context, key));
+                d = Double.valueOf(getSharedPreferencesString(context, key));
             }
         }
         catch (Exception e)
         {
-            d = Double.valueOf(getSharedPrefencesString(context, key));
+            d = Double.valueOf(getSharedPreferencesString(context, key));
             
         }
         return d;
@@ -230,14 +230,14 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             str = super.getStringValue(key);
             // An empty string in memory also falls back to preferences, where a missing key yields
             // the empty string.
-            if (StringUtils.isEmpy(str))
+            if (StringUtils.isEmpty(str))
             {
-                str = getSharedPrefencesString(context, key);
+                str = getSharedPreferencesString(context, key);
             }
         }
         catch (Exception e)
         {
-            str = getSharedPrefencesString(context, key);
+            str = getSharedPreferencesString(context, key);
         }
         return str;
     }
@@ -252,12 +252,12 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
             // false, not null.
             if (b == null)
             {
-                b = Boolean.valueOf(getSharedPrefencesString(context, key));
+                b = Boolean.valueOf(getSharedPreferencesString(context, key));
             }
         }
         catch (Exception e)
         {
-            b = Boolean.valueOf(getSharedPrefencesString(context, key));
+            b = Boolean.valueOf(getSharedPreferencesString(context, key));
         }
         return b;
     }
@@ -266,7 +266,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     {
         // A key whose stored string is empty counts as absent.
         return ((super.hasValue(key) || !StringUtils
-            .isEmpy(getSharedPrefencesString(context, key))) ? true : false);
+            .isEmpty(getSharedPreferencesString(context, key))) ? true : false);
     }
     
     // ================================删除==========================================================================================

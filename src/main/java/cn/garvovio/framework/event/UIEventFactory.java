@@ -14,7 +14,7 @@ public class UIEventFactory {
 		return new CreateUIEvent();
 	}
 
-	public DeleteUIEvent getDDeleteUIEvent() {
+	public DeleteUIEvent getDeleteUIEvent() {
 		return new DeleteUIEvent();
 	}
 

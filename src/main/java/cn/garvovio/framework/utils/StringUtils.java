@@ -3,7 +3,7 @@ package cn.garvovio.framework.utils;
 public class StringUtils
 {
     /** null 或 "" 为空 */
-    public static boolean isEmpy(String str)
+    public static boolean isEmpty(String str)
     {
         return str == null || str.length() == 0;
     }

@@ -109,7 +109,7 @@ public class ChatReplyAct extends ZMActivity {
     private void sendMessage() {
         String content = chatInput.getText().toString();
         // Empty input does nothing, and no reply is created or sent.
-        if (!StringUtils.isEmpy(content)) {
+        if (!StringUtils.isEmpty(content)) {
             Reply reply = new Reply();
             reply.setContent(content);
             reply.setPid(pid);

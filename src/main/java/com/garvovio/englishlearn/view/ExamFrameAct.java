@@ -95,10 +95,10 @@ public class ExamFrameAct extends ZMFragmentActivity implements View.OnClickList
         initFragmentManager();
         // flag picks the mode: "loadExam" fetches questions for pid, and "showResult" replays
         // stored answers. Any other value shows no question.
-        if (!StringUtils.isEmpy(flag) && "loadExam".equals(flag))
+        if (!StringUtils.isEmpty(flag) && "loadExam".equals(flag))
             // load exercises
             loadExam();
-        else if (!StringUtils.isEmpy(flag) && flag.equals("showResult"))
+        else if (!StringUtils.isEmpty(flag) && flag.equals("showResult"))
             loadHistory();
     }
 
@@ -267,7 +267,7 @@ public class ExamFrameAct extends ZMFragmentActivity implements View.OnClickList
         // exercise list.
         boolean undoAll = false;
         for (int i = 0; i < exercises.size(); i++) {
-            if (StringUtils.isEmpy(examResults.get(i))) {
+            if (StringUtils.isEmpty(examResults.get(i))) {
                 undoAll = true;
                 break;
             }
@@ -281,7 +281,7 @@ public class ExamFrameAct extends ZMFragmentActivity implements View.OnClickList
     private void showUndo() {
         List<String> undoExamIds = new ArrayList<String>();
         for (int i = 0; i < exercises.size(); i++) {
-            if (StringUtils.isEmpy(examResults.get(i))) {
+            if (StringUtils.isEmpty(examResults.get(i))) {
                 // Numbers are one-based for display, so index 0 is listed as "1".
                 undoExamIds.add((i + 1) + "");
             }

@@ -78,7 +78,7 @@ public class ExamResult extends ZMActivity {
             Exercises exam = exercises.get(i);
             String rightKey = exam.getRightAns();
             String userKey = result.get(i);
-            if (!StringUtils.isEmpy(rightKey) && !StringUtils.isEmpy(userKey) && rightKey.equals(userKey)) {
+            if (!StringUtils.isEmpty(rightKey) && !StringUtils.isEmpty(userKey) && rightKey.equals(userKey)) {
                 totalScore += 10;
             }
         }

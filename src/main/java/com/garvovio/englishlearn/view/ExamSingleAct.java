@@ -83,9 +83,9 @@ public class ExamSingleAct extends ZMFragment implements RadioGroup.OnCheckedCha
                 rb.setClickable(false);
             }
             // 处理结果显示
-            if (!StringUtils.isEmpy(res) && res.equals(examChild.getRightAns())) {
+            if (!StringUtils.isEmpty(res) && res.equals(examChild.getRightAns())) {
                 dealRight(res);
-            } else if (!StringUtils.isEmpy(res)) {
+            } else if (!StringUtils.isEmpty(res)) {
                 dealError(res);
                 dealRight(examChild.getRightAns());
             } else {

@@ -79,11 +79,11 @@ public class LoginAct extends ZMActivity {
     private void startLogin() {
         String uName = userName.getText().toString();
         String pwd = password.getText().toString();
-        boolean isRemeber = rememberMe.isChecked();
-        if (!StringUtils.isEmpy(uName) && !StringUtils.isEmpy(pwd)) {
+        boolean isRemember = rememberMe.isChecked();
+        if (!StringUtils.isEmpty(uName) && !StringUtils.isEmpty(pwd)) {
             getContextSession().putString(getApplicationContext(), "username", uName);
             getContextSession().putString(getApplicationContext(), "password", pwd);
-            getContextSession().putString(getApplicationContext(), "isRem", String.valueOf(isRemeber));
+            getContextSession().putString(getApplicationContext(), "isRem", String.valueOf(isRemember));
             service.startNetWork(3, this);
         } else {
             ToastUtils.showLong(getApplicationContext(), "帐号或密码不得为空");

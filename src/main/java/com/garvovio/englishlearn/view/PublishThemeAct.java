@@ -77,7 +77,7 @@ public class PublishThemeAct extends ZMActivity {
 		 String contentString = content.getText().toString();
 		 // Both title and content must be non-empty; otherwise no request is sent and only a toast
 		 // is shown.
-		 if(!StringUtils.isEmpy(titleStr) && ! StringUtils.isEmpy(contentString)){
+		 if(!StringUtils.isEmpty(titleStr) && ! StringUtils.isEmpty(contentString)){
 			//开始发送网络请求
 			this.createLoading("正在发表...请稍候", this, true, true);
 			// The author nickname comes from the user object stored in the session under "user".

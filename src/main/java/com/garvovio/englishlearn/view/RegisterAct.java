@@ -75,9 +75,9 @@ public class RegisterAct extends ZMActivity {
 		String password = passWord.getText().toString();
 		String againPass = passAgain.getText().toString();
 		// 检查输入是否为空
-		if (!StringUtils.isEmpy(username)
-				&& !StringUtils.isEmpy(password)
-				&& !StringUtils.isEmpy(againPass)) {
+		if (!StringUtils.isEmpty(username)
+				&& !StringUtils.isEmpty(password)
+				&& !StringUtils.isEmpty(againPass)) {
 			// 验证密码
 			if (password.equals(againPass)) {
 				// Loading is shown only after both passwords match exactly, including case.

@@ -47,7 +47,7 @@ public class TopicDetailAct extends ZMActivity {
 	@InjectView(R.id.head_back)
 	private ImageView goBack;
 	@InjectView(R.id.topic_viewPager)
-	private ViewPager viewPger;
+	private ViewPager viewPager;
 	@InjectView(R.id.scroll_en)
 	private TextView scrollEN;
 	@InjectView(R.id.scroll_zh)
@@ -110,9 +110,9 @@ public class TopicDetailAct extends ZMActivity {
 				R.layout.viewpager_item, null, false);
 		views.add(v2);
 		MyPagerAdapter adapter = new MyPagerAdapter(views);
-		viewPger.setAdapter(adapter);
+		viewPager.setAdapter(adapter);
 		
-		viewPger.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int position) {
