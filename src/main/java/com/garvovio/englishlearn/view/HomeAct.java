@@ -20,6 +20,7 @@ import cn.garvovio.framework.view.ZMActivity;
 
 import com.garvovio.englishlearn.R;
 import com.garvovio.englishlearn.constants.Constants;
+import com.garvovio.englishlearn.constants.OpenType;
 import com.garvovio.englishlearn.utils.ToastUtils;
 import com.garvovio.englishlearn.vo.User;
 import com.google.gson.reflect.TypeToken;
@@ -53,32 +54,32 @@ public class HomeAct extends ZMActivity {
 
     @OnClick(R.id.home_word)
     public void wordClick(View view) {
-        intent.putExtra("OpenType", 1);
+        intent.putExtra("OpenType", OpenType.WORD);
         startActivity(intent);
     }
 
     @OnClick(R.id.home_read)
     public void readClick(View view) {
-        intent.putExtra("OpenType", 2);
+        intent.putExtra("OpenType", OpenType.READ);
         startActivity(intent);
     }
 
     @OnClick(R.id.home_video)
     public void videoClick(View view) {
-        intent.putExtra("OpenType", 3);
+        intent.putExtra("OpenType", OpenType.VIDEO);
         startActivity(intent);
 
     }
 
     @OnClick(R.id.home_exam)
     public void examClick(View view) {
-        intent.putExtra("OpenType", 4);
+        intent.putExtra("OpenType", OpenType.EXAM);
         startActivity(intent);
     }
 
     @OnClick(R.id.home_chat)
     public void chatClick(View view) {
-        intent.putExtra("OpenType", 5);
+        intent.putExtra("OpenType", OpenType.CHAT);
         startActivity(intent);
     }
 

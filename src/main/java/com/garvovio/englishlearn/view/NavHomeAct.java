@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.garvovio.framework.view.ZMFragmentActivity;
 
 import com.garvovio.englishlearn.R;
+import com.garvovio.englishlearn.constants.OpenType;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import roboguice.inject.ContentView;
@@ -48,19 +49,19 @@ public class NavHomeAct extends ZMFragmentActivity {
         // 每次隐藏之前先还原,在进行隐藏
         clearStyle();
         switch (which) {
-            case 1:
+            case OpenType.WORD:
                 tvWord.setVisibility(View.GONE);
                 break;
-            case 2:
+            case OpenType.READ:
                 tvRead.setVisibility(View.GONE);
                 break;
-            case 3:
+            case OpenType.VIDEO:
                 tvVideo.setVisibility(View.GONE);
                 break;
-            case 4:
+            case OpenType.EXAM:
                 tvExam.setVisibility(View.GONE);
                 break;
-            case 5:
+            case OpenType.CHAT:
                 tvChat.setVisibility(View.GONE);
                 break;
             default:
@@ -74,20 +75,20 @@ public class NavHomeAct extends ZMFragmentActivity {
 
     private void switchTo(int which) {
         switch (which) {
-            case 1:
-                switchFragment(1, new WordSearchActWithXListView());
+            case OpenType.WORD:
+                switchFragment(OpenType.WORD, new WordSearchActWithXListView());
                 break;
-            case 2:
-                switchFragment(2, new TopicSearchAct());
+            case OpenType.READ:
+                switchFragment(OpenType.READ, new TopicSearchAct());
                 break;
-            case 3:
-                switchFragment(3, new VideoSearchAct());
+            case OpenType.VIDEO:
+                switchFragment(OpenType.VIDEO, new VideoSearchAct());
                 break;
-            case 4:
-                switchFragment(4, new ExamSearchAct());
+            case OpenType.EXAM:
+                switchFragment(OpenType.EXAM, new ExamSearchAct());
                 break;
-            case 5:
-                switchFragment(5, new ChatSearchAct());
+            case OpenType.CHAT:
+                switchFragment(OpenType.CHAT, new ChatSearchAct());
                 break;
             default:
                 break;
@@ -128,19 +129,19 @@ public class NavHomeAct extends ZMFragmentActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.nav_word:
-                openType = 1;
+                openType = OpenType.WORD;
                 break;
             case R.id.nav_read:
-                openType = 2;
+                openType = OpenType.READ;
                 break;
             case R.id.nav_video:
-                openType = 3;
+                openType = OpenType.VIDEO;
                 break;
             case R.id.nav_exam:
-                openType = 4;
+                openType = OpenType.EXAM;
                 break;
             case R.id.nav_chat:
-                openType = 5;
+                openType = OpenType.CHAT;
                 break;
         }
         switchTo(openType);

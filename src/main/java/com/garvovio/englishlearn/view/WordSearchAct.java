@@ -137,25 +137,24 @@ public class WordSearchAct extends ZMFragment {
 	@OnScrollStateChanged(R.id.commonList)
 	public void scrollStateChanged(AbsListView view, int scrollState) {
 		Log.d(TAG, "======scrollStateChanged with is_divPage:" + is_divPage);
-		// A scroll state of 0 is idle, so paging happens only when the list comes to rest at an
-		// edge.
-		if (is_divPage != 0 && scrollState == 0) {
+		// Paging happens only when the list comes to rest at an edge.
+		if (is_divPage != 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Only a full page of 20 rows moves forward. A shorter page is the last one, and the
 			// same offset is fetched again.
-			if (is_divPage == 2 && wordList.getCount() == 20) {
+			if (is_divPage == 2 && wordList.getCount() == pageSize) {
 				if (isReady) {
-					current += 20;
+					current += pageSize;
 				}
 			} else if (is_divPage == 1 && current > 0) {
 				if (isReady) {
-					current -= 20;
+					current -= pageSize;
 				}
 			}
 			Log.d(TAG, "++++++Divide page with current:" + current);
 			getNextData(current, pageSize);
 
 			isReady = false;
-		} else if (is_divPage == 0 && scrollState == 0) {
+		} else if (is_divPage == 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			Log.d(TAG, "No need to divide page!");
 		}
 	}

@@ -207,7 +207,7 @@ public class WordSearchActWithXListView extends ZMFragment implements XListView.
 		// and current is above 0. If a load is still pending, the same offset is requested again.
 		// On the first page only the spinner is stopped.
 		if (isLoadingFinish && current > 0) {
-			current -= 20;
+			current -= pageSize;
 			isLoadingFinish = false;
 			getNextData(current, pageSize);
 		} else if (!isLoadingFinish) {
@@ -222,8 +222,8 @@ public class WordSearchActWithXListView extends ZMFragment implements XListView.
 		Log.d(TAG, "backward with wordList count:======" + wordList.getCount());
 		// The count includes the header and footer rows, so it is reduced by 2. For example, a
 		// count of 22 means 20 rows, a full page, so current advances by 20.
-		if (isLoadingFinish && wordList.getCount() - 2 == 20) {
-			current += 20;
+		if (isLoadingFinish && wordList.getCount() - 2 == pageSize) {
+			current += pageSize;
 			isLoadingFinish = false;
 			getNextData(current, pageSize);
 		} else if(!isLoadingFinish) {
