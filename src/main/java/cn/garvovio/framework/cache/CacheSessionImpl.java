@@ -265,8 +265,7 @@ public class CacheSessionImpl extends MapSessionImpl implements Session
     public boolean hasValue(Context context, String key)
     {
         // A key whose stored string is empty counts as absent.
-        return ((super.hasValue(key) || !StringUtils
-            .isEmpty(getSharedPreferencesString(context, key))) ? true : false);
+        return super.hasValue(key) || !StringUtils.isEmpty(getSharedPreferencesString(context, key));
     }
     
     // ================================删除==========================================================================================

@@ -43,13 +43,11 @@ public class ChatReplyService extends AbstractService {
 	public Object update(LogicEventFactory.Event event) {
 		event.url = Constants.Net.ADD_REPLY;
 		HashMap<String, String> params = new HashMap<String, String>();
-		Reply reply = (Reply) getContextSession().getObject(context, "reply",
+		Reply reply = getContextSession().getObject(context, "reply",
 				new TypeToken<Reply>() {
 				});
-		 Gson gson = new Gson();  
-		String replyJsonStr = gson.toJson(reply);  
-		
-		params.put("replyJson", replyJsonStr);
+		Gson gson = new Gson();
+		params.put("replyJson", gson.toJson(reply));
 		event.params = params;
 		return parseObject(event, ReturnInfo.class);
 	}

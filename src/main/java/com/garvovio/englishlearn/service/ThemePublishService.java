@@ -19,7 +19,7 @@ public class ThemePublishService extends AbstractService {
 	public Object create(LogicEventFactory.Event event) {
 		event.url = Constants.Net.PUBLISH_THEME;
 		HashMap<String, String> params = new HashMap<String, String>();
-		Theme theme = (Theme) getContextSession().getObject(context, "theme", new TypeToken<Theme>(){});
+		Theme theme = getContextSession().getObject(context, "theme", new TypeToken<Theme>(){});
 		Gson gson = new Gson();
         LogUtils.d("请求一次");
         

@@ -47,7 +47,7 @@ public class UserService extends AbstractService {
 	public Object create(LogicEventFactory.Event event) {
 		event.url = Constants.Net.REGISTER;
 		HashMap<String, String> params = new HashMap<String, String>();
-		User user = (User) getContextSession().getObject(context, "user_login", new TypeToken<User>(){});
+		User user = getContextSession().getObject(context, "user_login", new TypeToken<User>(){});
 		String jsonStr = JSON.toJSONString(user);
 		params.put("userJson", jsonStr);
 		event.params = params;

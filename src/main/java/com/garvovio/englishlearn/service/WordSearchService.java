@@ -29,7 +29,7 @@ public class WordSearchService extends AbstractService {
 		params.put("current", getContextSession().getStringValue(context, "current"));
 		params.put("pageSize", getContextSession().getStringValue(context, "pageSize"));
 		event.params = params;
-		Log.d(TAG, "======" + "retrieve");
+		Log.d(TAG, "======retrieve");
 		return parseArray(event,
 				new TypeToken<ReturnInfo<Word>>() {
 				});
@@ -43,7 +43,7 @@ public class WordSearchService extends AbstractService {
 		} else {
 			ReturnInfo<Word> data = (ReturnInfo<Word>) obj;
 			getContextSession().putObject(context, "returnInfo", data);
-			Log.d(TAG, "======" + "onRetrieveResult");
+			Log.d(TAG, "======onRetrieveResult");
 		}
 	}
 }

@@ -54,23 +54,20 @@ public class ExamSingleAct extends ZMFragment implements RadioGroup.OnCheckedCha
     }
 
     private void initExam() {
-        String res = resultStr;
-        Exercises examChild = exercise;
-        contentTextView.setText(new StringBuilder(String.valueOf(currentIndex + 1)).append(". ")
-                .append(examChild.getTopic_en()).toString());
+        contentTextView.setText((currentIndex + 1) + ". " + exercise.getTopic_en());
         contentTextView.setMovementMethod(new ScrollingMovementMethod());
-        if (res != null && !"".equals(res)) {
-            if (res.equals("A"))
+        if (resultStr != null && !"".equals(resultStr)) {
+            if (resultStr.equals("A"))
                 whichToSelect.check(R.id.exam_single_A);
-            if (res.equals("B"))
+            if (resultStr.equals("B"))
                 whichToSelect.check(R.id.exam_single_B);
-            if (res.equals("C"))
+            if (resultStr.equals("C"))
                 whichToSelect.check(R.id.exam_single_C);
-            if (res.equals("D"))
+            if (resultStr.equals("D"))
                 whichToSelect.check(R.id.exam_single_D);
         }
         titleTextView.setText("单选题");
-        String selections = examChild.getSelection();
+        String selections = exercise.getSelection();
         String[] every = selections.split(";");
         for (int i = 0; i < every.length; i++) {
             RadioButton rb = (RadioButton) whichToSelect.getChildAt(i);
@@ -83,16 +80,16 @@ public class ExamSingleAct extends ZMFragment implements RadioGroup.OnCheckedCha
                 rb.setClickable(false);
             }
             // 处理结果显示
-            if (!StringUtils.isEmpty(res) && res.equals(examChild.getRightAns())) {
-                dealRight(res);
-            } else if (!StringUtils.isEmpty(res)) {
-                dealError(res);
-                dealRight(examChild.getRightAns());
+            if (!StringUtils.isEmpty(resultStr) && resultStr.equals(exercise.getRightAns())) {
+                dealRight(resultStr);
+            } else if (!StringUtils.isEmpty(resultStr)) {
+                dealError(resultStr);
+                dealRight(exercise.getRightAns());
             } else {
-                dealRight(examChild.getRightAns());
+                dealRight(exercise.getRightAns());
             }
             prop.setVisibility(View.VISIBLE);
-            prop.setText("解释:\n" + examChild.getTopic_zh());
+            prop.setText("解释:\n" + exercise.getTopic_zh());
             prop.setMovementMethod(new ScrollingMovementMethod());
         }
 

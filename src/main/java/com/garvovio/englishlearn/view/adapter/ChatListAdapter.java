@@ -70,10 +70,10 @@ public class ChatListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		// Reads back the holder that was tagged on the row a few lines above.
-		ViewHolder holder2 =(ViewHolder) convertView.getTag();
-		holder2.title.setText(reply.getUser());
-		holder2.time.setText(reply.getTime());
-		holder2.content.setText(reply.getContent());
+		ViewHolder holder =(ViewHolder) convertView.getTag();
+		holder.title.setText(reply.getUser());
+		holder.time.setText(reply.getTime());
+		holder.content.setText(reply.getContent());
 		return convertView;
 	}
 
