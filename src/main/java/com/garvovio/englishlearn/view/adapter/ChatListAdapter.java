@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ChatListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<Reply> indexs;
+	private List<Reply> replies;
 	private String self;
 	
-	public ChatListAdapter(Context context,List<Reply> indexs) {
-		this.indexs = indexs;
+	public ChatListAdapter(Context context,List<Reply> replies) {
+		this.replies = replies;
 		inflater = LayoutInflater.from(context);
 		//获取用户自己的用户名
 		self = SessionManager.getSession().getStringValue(context, "userName");
@@ -33,13 +33,13 @@ public class ChatListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return indexs.size();
+		return replies.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		
-		return indexs.get(position);
+		return replies.get(position);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ChatListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 	 
-		Reply reply = indexs.get(position);
+		Reply reply = replies.get(position);
 		// The reply's user must be non-null, and it is compared with the user name stored in the
 		// session.
 		if(reply.getUser().equals(self)){

@@ -16,26 +16,26 @@ import java.util.List;
  * Lists Theme items, each field shown after a fixed label.
  */
 public class ThemeListAdapter extends BaseAdapter {
-	private List<Theme> indexs;
+	private List<Theme> themes;
 	private LayoutInflater inflater;
 	
 	/**
 	 * The list is stored by reference, so later changes to it show up through getCount and
 	 * getView.
 	 */
-	public ThemeListAdapter(Context context, List<Theme> indexs) {
-		this.indexs = indexs;
+	public ThemeListAdapter(Context context, List<Theme> themes) {
+		this.themes = themes;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return indexs.size();
+		return themes.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return indexs.get(position);
+		return themes.get(position);
 	}
 
 	@Override
@@ -56,10 +56,10 @@ public class ThemeListAdapter extends BaseAdapter {
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		// String concatenation turns a null field into the text "null" after its label.
-		holder.title.setText("标题: "+indexs.get(position).getTitle());
-		holder.who.setText("作者: "+indexs.get(position).getUser());
-		holder.time.setText("发表时期: "+indexs.get(position).getTime());
-		holder.visit.setText("访问: "+indexs.get(position).getVisit());
+		holder.title.setText("标题: "+themes.get(position).getTitle());
+		holder.who.setText("作者: "+themes.get(position).getUser());
+		holder.time.setText("发表时期: "+themes.get(position).getTime());
+		holder.visit.setText("访问: "+themes.get(position).getVisit());
 		return convertView;
 	}
 	private class ViewHolder{
